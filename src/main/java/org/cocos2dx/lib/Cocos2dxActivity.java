@@ -877,6 +877,8 @@ public abstract class Cocos2dxActivity extends Activity implements
 		SetAdMob(ADMOB_HIDEBANNER);
 
 		CheckInstall();
+
+		InitBilling();
 	}
 
 	/**
@@ -1590,7 +1592,7 @@ public abstract class Cocos2dxActivity extends Activity implements
 	// ##################################/
 
 	void InitBilling() {
-		bindService(new Intent("com.android.vending.billing.InAppBillingService.BIND"), mServiceConn,
+		bindService(new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"), mServiceConn,
 				Context.BIND_AUTO_CREATE);
 		InAppInit_U(Define.base64EncodedPublicKey, true);
 	}
