@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
 
@@ -46,7 +45,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.fakes.RoboIntentSender;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -57,8 +55,7 @@ public class Launcher {
 	private MainActivity activity;
 	private int toasts;
 	private AlertDialog dialog;
-	private ShadowActivity.IntentSenderRequest senderRequest;
-	private final Map<String, Long> files = new HashMap<>();
+	private final Map<String, String> files = new HashMap<>();
 
 	@Test
 	public void run() throws Exception {
@@ -182,27 +179,17 @@ public class Launcher {
 		}
 		ShadowActivity.IntentForResult started;
 		while ((started = shadowOf(activity).getNextStartedActivityForResult()) != null) {
-			printStarted(started.intent, started.requestCode);
-		}
-		ShadowActivity.IntentSenderRequest request = shadowOf(activity).getLastIntentSenderRequest();
-		if (request != null && request != senderRequest) {
-			senderRequest = request;
-			printStarted(shadowOf(((RoboIntentSender) request.intentSender).getPendingIntent()).getSavedIntent(), request.requestCode);
+			Intent intent = started.intent;
+			System.out.println("started: " + intent.getAction() + " (request " + started.requestCode + ")"
+					+ (intent.getData() != null ? " " + intent.getData() : ""));
 		}
 		File[] written = activity.getFilesDir().listFiles();
 		for (File file : written == null ? new File[0] : written) {
-			Long before = files.put(file.getName(), file.length() + 1000000L * file.lastModified());
-			if (before == null || before != file.length() + 1000000L * file.lastModified()) {
+			String stamp = file.length() + "@" + file.lastModified();
+			if (!stamp.equals(files.put(file.getName(), stamp))) {
 				System.out.println("file: " + file.getName() + " (" + file.length() + " bytes)");
 			}
 		}
-	}
-
-	private static void printStarted(Intent intent, int requestCode) {
-		Bundle extras = intent.getExtras();
-		System.out.println("started: " + intent.getAction() + " (request " + requestCode + ")"
-				+ (intent.getData() != null ? " " + intent.getData() : "")
-				+ (extras != null ? " " + extras.keySet() : ""));
 	}
 
 	private Opponent opponent;
@@ -218,12 +205,6 @@ public class Launcher {
 			account = new GoogleSignInAccount(name, photo);
 			client = Games.getRealTimeMultiplayerClient(activity, account);
 			config = RoomConfig.builder(new RoomUpdateCallback() {
-				public void onRoomCreated(int code, Room created) {
-				}
-
-				public void onJoinedRoom(int code, Room joined) {
-				}
-
 				public void onLeftRoom(int code, String roomId) {
 					System.out.println("opponent left the room");
 				}
@@ -237,41 +218,8 @@ public class Launcher {
 					System.out.println("opponent got: " + new String(message.getMessageData()));
 				}
 			}).setRoomStatusUpdateCallback(new RoomStatusUpdateCallback() {
-				public void onConnectedToRoom(Room connected) {
-				}
-
-				public void onDisconnectedFromRoom(Room left) {
-				}
-
-				public void onPeerDeclined(Room r, List<String> ids) {
-				}
-
-				public void onPeerInvitedToRoom(Room r, List<String> ids) {
-				}
-
-				public void onPeerJoined(Room r, List<String> ids) {
-				}
-
 				public void onPeerLeft(Room r, List<String> ids) {
 					System.out.println("opponent saw its peer leave");
-				}
-
-				public void onRoomAutoMatching(Room r) {
-				}
-
-				public void onRoomConnecting(Room r) {
-				}
-
-				public void onPeersConnected(Room r, List<String> ids) {
-				}
-
-				public void onPeersDisconnected(Room r, List<String> ids) {
-				}
-
-				public void onP2PConnected(String id) {
-				}
-
-				public void onP2PDisconnected(String id) {
 				}
 			}).setAutoMatchCriteria(RoomConfig.createAutoMatchCriteria(1, 1, 0)).build();
 			client.create(config);

@@ -51,8 +51,10 @@ public class SignInTest {
 		String id = GoogleSignIn.getLastSignedInAccount(c.get()).getId();
 		assertEquals(asList("SendGooglInfo(" + id + ", Ann)"), NativeGame.calls);
 		assertEquals(1, Cocos2dxActivity.ReadyGoogle());
+		NativeGame.calls.clear();
 		c.pause().resume();
 		idle();
+		assertEquals(asList("setpause()", "SendGooglInfo(" + id + ", Ann)"), NativeGame.calls);
 		assertEquals(1, Cocos2dxActivity.ReadyGoogle());
 	}
 
