@@ -74,6 +74,7 @@ import com.google.android.gms.games.multiplayer.realtime.RoomConfig;
 import com.google.android.gms.games.multiplayer.realtime.RoomStatusUpdateCallback;
 import com.google.android.gms.games.multiplayer.realtime.RoomUpdateCallback;
 import com.google.android.gms.games.snapshot.Snapshot;
+import com.google.android.gms.games.snapshot.SnapshotMetadata;
 import com.google.android.gms.games.snapshot.SnapshotMetadataChange;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -221,8 +222,8 @@ public abstract class Cocos2dxActivity extends Activity implements
 	}
 
 	/**
-	 * Mode 1 asks for the full-screen ad and sets g_endGame. The native finish then happens only
-	 * in the interstitial's onAdClosed. Any other mode finishes right away.
+	 * Mode 1 asks for the full-screen ad and sets g_endGame. The native finish then happens in the
+	 * interstitial's onAdClosed, or at once when no ad is loaded. Any other mode finishes right away.
 	 */
 	public static void ExitGame(int mode) {
 		if (mode == 1) {
@@ -259,7 +260,8 @@ public abstract class Cocos2dxActivity extends Activity implements
 					HideAdMob();
 				}
 				if (msg.arg1 == _SHOWADMOBFULLBANNER) {
-					ShowFullBanner();
+					if (!ShowFullBanner() && g_endGame)
+						nativeNotifyFinish();
 				}
 				if (msg.arg1 == _CHECKLOADFULLBANNER) {
 					// Reports 1 or 0 back to native code, depending on whether an interstitial is
@@ -1462,6 +1464,7 @@ public abstract class Cocos2dxActivity extends Activity implements
 		return new OnFailureListener() {
 			@Override
 			public void onFailure(@NonNull Exception e) {
+				ShowToast(string.getBytes());
 			}
 		};
 	}
@@ -1476,15 +1479,19 @@ public abstract class Cocos2dxActivity extends Activity implements
 	// #################################구글 업적 시작 함수들
 	// ################################////////////////////
 	public void ShowAchievement() {
-		Games.getAchievementsClient(this,
-				GoogleSignIn.getLastSignedInAccount(this))
-				.getAchievementsIntent()
-				.addOnSuccessListener(new OnSuccessListener<Intent>() {
-					@Override
-					public void onSuccess(Intent intent) {
-						startActivityForResult(intent, REQUEST_ACHIEVE);
-					}
-				});
+		try {
+			Games.getAchievementsClient(this,
+					GoogleSignIn.getLastSignedInAccount(this))
+					.getAchievementsIntent()
+					.addOnSuccessListener(new OnSuccessListener<Intent>() {
+						@Override
+						public void onSuccess(Intent intent) {
+							startActivityForResult(intent, REQUEST_ACHIEVE);
+						}
+					});
+		} catch (Exception err) {
+			ShowToast("Connot connect".getBytes());
+		}
 	}
 
 	/**
@@ -1513,17 +1520,20 @@ public abstract class Cocos2dxActivity extends Activity implements
 	}
 
 	/**
-	 * g_uploadedValue[1] is submitted to the single board.
+	 * g_uploadedValue[1] is submitted to the multi board when the mode g_uploadedValue[0] is 1,
+	 * else to the single board.
 	 */
 	public void UpdateScore() {
 		try {
-			Games.getLeaderboardsClient(this,
-					GoogleSignIn.getLastSignedInAccount(this)).submitScore(
-					leaderboardID_MULTI, g_uploadedValue[0]);
-
-			Games.getLeaderboardsClient(this,
-					GoogleSignIn.getLastSignedInAccount(this)).submitScore(
-					leaderboardID_SINGLE, g_uploadedValue[1]);
+			if (g_uploadedValue[0] == 1) {
+				Games.getLeaderboardsClient(this,
+						GoogleSignIn.getLastSignedInAccount(this)).submitScore(
+						leaderboardID_MULTI, g_uploadedValue[1]);
+			} else {
+				Games.getLeaderboardsClient(this,
+						GoogleSignIn.getLastSignedInAccount(this)).submitScore(
+						leaderboardID_SINGLE, g_uploadedValue[1]);
+			}
 		} catch (Exception err) {
 			ShowToast("Connot connect".getBytes());
 		}
@@ -1647,7 +1657,7 @@ public abstract class Cocos2dxActivity extends Activity implements
 		 		{     		       		
 				       for (int i = 0; i < mApps.size(); i++) 
 				       {
-				               if(mApps.get(i).activityInfo.packageName.startsWith(packageName))
+				               if(mApps.get(i).activityInfo.packageName.equals(packageName))
 				               {
 				                       isInstall = true;
 				                       break;
@@ -1710,9 +1720,13 @@ public abstract class Cocos2dxActivity extends Activity implements
 			                Snapshot snapshot = task.getResult().getData();
 			                snapshot.getSnapshotContents().writeBytes(StricData.getBytes());
 			                SnapshotMetadataChange gsc = new SnapshotMetadataChange.Builder().build();
-			                Games.getSnapshotsClient(m_Activity, GoogleSignIn.getLastSignedInAccount(m_Context)).commitAndClose(snapshot, gsc);
-			                
-			                SendSaveResult(1);
+			                Games.getSnapshotsClient(m_Activity, GoogleSignIn.getLastSignedInAccount(m_Context)).commitAndClose(snapshot, gsc)
+			                        .addOnCompleteListener(new OnCompleteListener<SnapshotMetadata>() {
+			                            @Override
+			                            public void onComplete(@NonNull Task<SnapshotMetadata> commit) {
+			                                SendSaveResult(commit.isSuccessful() ? 1 : 0);
+			                            }
+			                        });
 
 			                return null;
 			            }
@@ -1881,6 +1895,7 @@ public abstract class Cocos2dxActivity extends Activity implements
 		    	                              FileOutputStream fos = openFileOutput("pic_opp.png", Context.MODE_PRIVATE);
 		    	                              bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
 		    	                              fos.flush();
+		    	                              fos.close();
 		    	                          }catch (Exception e){
 		    	                              e.printStackTrace();
 		    	                              Log.d(TAG, "PIC_OPP ERROR");
@@ -1894,7 +1909,8 @@ public abstract class Cocos2dxActivity extends Activity implements
 
 				}
 				Log.d(TAG, "onRoomConnected_4");
-				Cocos2dxActivity.SendEnterOppNick(OppNick.getBytes());
+				if (OppNick != null)
+					Cocos2dxActivity.SendEnterOppNick(OppNick.getBytes());
 				Log.d(TAG, "onRoomConnected_5");
 			}
 		}

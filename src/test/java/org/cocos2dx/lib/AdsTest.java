@@ -79,5 +79,11 @@ public class AdsTest {
 		assertEquals(asList(), NativeGame.calls);
 		closeAd();
 		assertEquals(asList("nativeNotifyFinish()"), NativeGame.calls);
+		NativeGame.calls.clear();
+		set(2);
+		// The ad on screen leaves none loaded: exit finishes at once.
+		Cocos2dxActivity.ExitGame(1);
+		idle();
+		assertEquals(asList("nativeNotifyFinish()"), NativeGame.calls);
 	}
 }

@@ -94,19 +94,24 @@ public class GamesTest {
 		Cocos2dxActivity.SendUpdateLeaderBoard(0, 1500);
 		idle();
 		Cocos2dxActivity.SendUpdateLeaderBoard(0, 900);
+		Cocos2dxActivity.SendUpdateLeaderBoard(1, 700);
 		Cocos2dxActivity.SendGetRank(0);
 		idle();
-		calls("SendRankInfo(0;1500;1;)", "SendRankInfo(1;0;1;)");
+		calls("SendRankInfo(0;1500;1;)", "SendRankInfo(1;700;1;)");
 		Games.getLeaderboardsClient(a, new GoogleSignInAccount("Max", null)).submitScore(a.leaderboardID_SINGLE, 2000);
 		Cocos2dxActivity.SendGetRank(0);
 		Cocos2dxActivity.SendShowLeaderBoard();
 		idle();
-		calls("SendRankInfo(0;1500;2;)", "SendRankInfo(1;0;1;)");
+		calls("SendRankInfo(0;1500;2;)", "SendRankInfo(1;700;1;)");
 		assertEquals(5001, shadowOf(a).getNextStartedActivityForResult().requestCode);
 	}
 
 	@Test
 	public void unlocksAndIncrementsAchievements() throws Exception {
+		start(null, null);
+		Cocos2dxActivity.SendShowAchievement();
+		idle();
+		assertEquals("Connot connect", ShadowToast.getTextOfLatestToast());
 		Cocos2dxActivity a = start("Ada", null);
 		Cocos2dxActivity.SendUpdateAchieve(3, 0);
 		Cocos2dxActivity.SendUpdateAchieve(3, 5);
@@ -115,6 +120,7 @@ public class GamesTest {
 		idle();
 		calls("UploadAchieve(3)", "GetProcState()", "UploadAchieve(1030)");
 		assertEquals("Connot connect", ShadowToast.getTextOfLatestToast());
+		assertEquals(2, ShadowToast.shownToastCount());
 		assertEquals(5002, shadowOf(a).getNextStartedActivityForResult().requestCode);
 	}
 

@@ -34,7 +34,7 @@ public class RoomTest {
 	private RoomConfig config;
 	private Room room;
 
-	/** The other device: Bob starts a quick game as the activity does. */
+	/** The other device: Bob starts a quick game as the activity does; the callbacks run at idle(). */
 	private void opponent(Cocos2dxActivity a, Uri photo) {
 		bob = Games.getRealTimeMultiplayerClient(a, new GoogleSignInAccount("Bob", photo));
 		config = RoomConfig.builder(new RoomUpdateCallback() {
@@ -48,7 +48,6 @@ public class RoomTest {
 					}
 				}).setAutoMatchCriteria(RoomConfig.createAutoMatchCriteria(1, 1, 0)).build();
 		bob.create(config);
-		idle();
 	}
 
 	@Test
@@ -57,6 +56,7 @@ public class RoomTest {
 		Cocos2dxActivity.CreateRoom();
 		idle();
 		opponent(a, Uri.fromFile(GamesTest.png(Color.BLUE)));
+		idle();
 		calls("SendEnterUserNick(Ann)", "SendEnterOppNick(Bob)");
 		assertTrue(a.getFileStreamPath("pic_opp.png").exists());
 	}
@@ -68,6 +68,7 @@ public class RoomTest {
 		Cocos2dxActivity.CreateRoom();
 		idle();
 		opponent(a, null);
+		idle();
 		Cocos2dxActivity.SendPacket("move 3 4".getBytes());
 		idle();
 		bob.sendReliableMessage("hi".getBytes(), room.getRoomId(), a.mMyId, (status, token, to) -> got.add("sent"));
@@ -82,6 +83,7 @@ public class RoomTest {
 		Cocos2dxActivity.CreateRoom();
 		idle();
 		opponent(a, null);
+		idle();
 		NativeGame.calls.clear();
 		bob.leave(config, room.getRoomId());
 		idle();
@@ -90,9 +92,21 @@ public class RoomTest {
 		Cocos2dxActivity.CreateRoom();
 		idle();
 		opponent(a, null);
+		idle();
 		Cocos2dxActivity.Disconnect();
 		idle();
 		assertEquals(List.of("peer left"), got);
 		assertNull(a.mRoomId);
+	}
+
+	@Test
+	public void opponentLeavingAsTheRoomConnects() throws Exception {
+		Cocos2dxActivity a = start("Ann", null);
+		Cocos2dxActivity.CreateRoom();
+		idle();
+		opponent(a, null);
+		bob.leave(config, a.mRoomId);
+		idle();
+		calls("SendEnterUserNick(Ann)", "DisconnectOppsite()");
 	}
 }

@@ -6,6 +6,7 @@
 package com.google.android.gms.games;
 
 import com.google.android.gms.games.snapshot.Snapshot;
+import com.google.android.gms.games.snapshot.SnapshotMetadata;
 import com.google.android.gms.games.snapshot.SnapshotMetadataChange;
 import com.google.android.gms.tasks.Task;
 
@@ -53,7 +54,7 @@ public class SnapshotsClient {
 	}
 
 	/** Saves the snapshot's contents under its name and closes it. */
-	public Task<Void> commitAndClose(Snapshot snapshot, SnapshotMetadataChange change) {
+	public Task<SnapshotMetadata> commitAndClose(Snapshot snapshot, SnapshotMetadataChange change) {
 		try {
 			saves.put(opened.remove(snapshot), snapshot.getSnapshotContents().readFully());
 			return Task.forResult(null);
