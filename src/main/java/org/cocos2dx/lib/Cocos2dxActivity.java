@@ -228,7 +228,7 @@ public abstract class Cocos2dxActivity extends Activity implements
 	public static void ExitGame(int mode) {
 		if (mode == 1) {
 			g_endGame = true;
-			SetAdMob(2);
+			SetAdMob(ADMOB_SHOWFULLAD);
 		} else {
 			nativeNotifyFinish();
 		}
@@ -512,12 +512,8 @@ public abstract class Cocos2dxActivity extends Activity implements
 	private final int SYSTEM_UI_FLAG_LAYOUT_STABLE = View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
 	private final int SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION = View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
 	private final int SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
-	/**
-	 * Raw values of the immersive flags, so the constants compile without naming the newer View
-	 * fields.
-	 */
-	private final int SYSTEM_UI_FLAG_IMMERSIVE = 0x00000800;
-	private final int SYSTEM_UI_FLAG_IMMERSIVE_STICKY = 0x00001000;
+	private final int SYSTEM_UI_FLAG_IMMERSIVE = View.SYSTEM_UI_FLAG_IMMERSIVE;
+	private final int SYSTEM_UI_FLAG_IMMERSIVE_STICKY = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
 	private final int SYSTEM_UI_FLAG_FULLSCREEN = View.SYSTEM_UI_FLAG_FULLSCREEN;
 	static Vibrator m_vib;
 	public static final int _SHOWSCORE = 18;
@@ -756,7 +752,7 @@ public abstract class Cocos2dxActivity extends Activity implements
 			m_adView.loadAd(adRequest);
 			m_adView.setBackgroundColor(Color.BLACK);
 			// This second call wins, so the ad background is transparent rather than black.
-			m_adView.setBackgroundColor(0x00000000);
+			m_adView.setBackgroundColor(Color.TRANSPARENT);
 			framelayout.addView(layout);
 		}
 
@@ -783,7 +779,7 @@ public abstract class Cocos2dxActivity extends Activity implements
 		// AdView를 실행합니다.
 		m_adView2.loadAd(adRequest2);
 		m_adView2.setBackgroundColor(Color.BLACK);
-		m_adView2.setBackgroundColor(0x00000000);
+		m_adView2.setBackgroundColor(Color.TRANSPARENT);
 		framelayout.addView(layout2);
 
 		interstitial = new InterstitialAd(this);
@@ -1197,7 +1193,7 @@ public abstract class Cocos2dxActivity extends Activity implements
 	public static final int _TNK = 6;
 
 	/**
-	 * Stores both texts and the id, then posts code 22 (_CREATEDIALOG). A second call before the
+	 * Stores both texts and the id, then posts _CREATEDIALOG. A second call before the
 	 * dialog is built replaces the stored values.
 	 */
 	public static void CreateDialog(int value, byte[] dialog, byte[] dialog2) {
@@ -1207,7 +1203,7 @@ public abstract class Cocos2dxActivity extends Activity implements
 			m_DialogID = value;
 
 			Message msg = new Message();
-			msg.arg1 = 22;
+			msg.arg1 = _CREATEDIALOG;
 			Cocos2dxActivity.m_GameHandler.sendMessage(msg);
 		} catch (Exception err) {
 
@@ -1241,9 +1237,8 @@ public abstract class Cocos2dxActivity extends Activity implements
 			@Override
 			public boolean onKey(DialogInterface dialog, int keyCode,
 					KeyEvent event) {
-				// Key code 84 is the search key. It is consumed so it cannot dismiss or affect the
-				// dialog.
-				if (keyCode == 84) {
+				// The search key is consumed so it cannot dismiss or affect the dialog.
+				if (keyCode == KeyEvent.KEYCODE_SEARCH) {
 					return true;
 				}
 				return false;
@@ -1325,7 +1320,7 @@ public abstract class Cocos2dxActivity extends Activity implements
 					@Override
 					public void onClick(DialogInterface arg0, int arg1) {
 						g_endGame = true;
-						SetAdMob(2);
+						SetAdMob(ADMOB_SHOWFULLAD);
 					}
 				})
 				.setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -1341,7 +1336,7 @@ public abstract class Cocos2dxActivity extends Activity implements
 			@Override
 			public boolean onKey(DialogInterface dialog, int keyCode,
 					KeyEvent event) {
-				if (keyCode == 84) {
+				if (keyCode == KeyEvent.KEYCODE_SEARCH) {
 					return true;
 				}
 				return false;
@@ -1354,13 +1349,10 @@ public abstract class Cocos2dxActivity extends Activity implements
 
 	public native static void SetLoadBanner(int value);
 
-	/**
-	 * what 1 and 2 select the dialog type in Cocos2dxHandler.
-	 */
 	@Override
 	public void showDialog(String pTitle, String pMessage) {
 		Message msg = new Message();
-		msg.what = 1;
+		msg.what = Cocos2dxHandler.HANDLER_SHOW_DIALOG;
 		msg.obj = new Cocos2dxHandler.DialogMessage(pTitle, pMessage);
 		this.mHandler.sendMessage(msg);
 	}
@@ -1369,7 +1361,7 @@ public abstract class Cocos2dxActivity extends Activity implements
 	public void showEditTextDialog(String pTitle, String pContent,
 			int pInputMode, int pInputFlag, int pReturnType, int pMaxLength) {
 		Message msg = new Message();
-		msg.what = 2;
+		msg.what = Cocos2dxHandler.HANDLER_SHOW_EDITBOX_DIALOG;
 		msg.obj = new Cocos2dxHandler.EditBoxMessage(pTitle, pContent,
 				pInputMode, pInputFlag, pReturnType, pMaxLength);
 		this.mHandler.sendMessage(msg);
@@ -2031,7 +2023,7 @@ public abstract class Cocos2dxActivity extends Activity implements
 	}
 
 	/**
-	 * Sends strSendPacket reliably to every other participant whose status is 2. An empty packet
+	 * Sends strSendPacket reliably to every other participant who has joined. An empty packet
 	 * sends nothing.
 	 */
 	void SendPacket() {
@@ -2042,7 +2034,7 @@ public abstract class Cocos2dxActivity extends Activity implements
 
 		// 방에 접속한 다른 참가자 모두에게 보낸다.
 		for (Participant p : this.mParticipants) {
-			if (p.getParticipantId().equals(this.mMyId) || p.getStatus() != 2) {
+			if (p.getParticipantId().equals(this.mMyId) || p.getStatus() != Participant.STATUS_JOINED) {
 				continue;
 			}
 
