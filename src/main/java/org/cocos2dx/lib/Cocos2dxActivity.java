@@ -207,7 +207,7 @@ public abstract class Cocos2dxActivity extends Activity implements
 	// ###############################기본 계정 정보 전달 함수들##############################//
 
 	static byte[] infoString;
-	TelephonyManager data;
+	TelephonyManager telephonyManager;
 
 	static String mStrReceiptURL = "http://203.0.113.1/main.aspx";
 
@@ -494,7 +494,7 @@ public abstract class Cocos2dxActivity extends Activity implements
 	// ################### 멀티 플레이 함수들 ##################//
 	public static native void SendEnterUserNick(byte[] nick);
 	public static native void SendEnterOppNick(byte[] nick);
-	public static native void RecvPacket(byte[] nick);
+	public static native void RecvPacket(byte[] packet);
 	public static native void DisconnectOppsite();
 
 	public static native void endAD();
@@ -1014,7 +1014,7 @@ public abstract class Cocos2dxActivity extends Activity implements
 	byte[] MakePhoneInfoString() {
 		// Every field ends with ';' and a missing value is written as "NULL". Example:
 		// "ko;NULL;NULL;NULL;SM-X;".
-		data = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+		telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
 		String language = getResources().getConfiguration().locale.getLanguage();
 		String info = (language == null ? "NULL" : language) + ";";
 		String email = null;
@@ -1026,9 +1026,9 @@ public abstract class Cocos2dxActivity extends Activity implements
 			}
 		}
 		info += (email == null ? "NULL" : email) + ";";
-		String deviceId = data.getDeviceId();
+		String deviceId = telephonyManager.getDeviceId();
 		info += (deviceId == null ? "NULL" : deviceId) + ";";
-		String phoneNumber = data.getLine1Number();
+		String phoneNumber = telephonyManager.getLine1Number();
 		// A leading +82 country prefix becomes 0. Example: "+8210..." becomes "010...".
 		info += (phoneNumber == null ? "NULL" : phoneNumber.replace("+82", "0")) + ";";
 		String model = Build.MODEL;
@@ -1711,8 +1711,8 @@ public abstract class Cocos2dxActivity extends Activity implements
 			                // and the failure listener has already reported 0.
 			                Snapshot snapshot = task.getResult().getData();
 			                snapshot.getSnapshotContents().writeBytes(StricData.getBytes());
-			                SnapshotMetadataChange gsc = new SnapshotMetadataChange.Builder().build();
-			                Games.getSnapshotsClient(m_Activity, GoogleSignIn.getLastSignedInAccount(m_Context)).commitAndClose(snapshot, gsc)
+			                SnapshotMetadataChange metadataChange = new SnapshotMetadataChange.Builder().build();
+			                Games.getSnapshotsClient(m_Activity, GoogleSignIn.getLastSignedInAccount(m_Context)).commitAndClose(snapshot, metadataChange)
 			                        .addOnCompleteListener(new OnCompleteListener<SnapshotMetadata>() {
 			                            @Override
 			                            public void onComplete(@NonNull Task<SnapshotMetadata> commit) {
@@ -1881,7 +1881,7 @@ public abstract class Cocos2dxActivity extends Activity implements
 				                      }
 				                      else
 				                      {
-				                    	  Bitmap bitmap = (Bitmap)((BitmapDrawable) drawable).getBitmap();
+				                    	  Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
 
 		                                try{
 		    	                              FileOutputStream fos = openFileOutput("pic_opp.png", Context.MODE_PRIVATE);
@@ -1946,8 +1946,7 @@ public abstract class Cocos2dxActivity extends Activity implements
 							Log.d(TAG, "ERROR drawble NULL ");
 						}
 						else {
-							Bitmap bitmap = (Bitmap) ((BitmapDrawable) drawable)
-									.getBitmap();
+							Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
 							try {
 
 								// 파일을 열고 그곳에 데이타를 넣어준다.
@@ -2072,7 +2071,7 @@ public abstract class Cocos2dxActivity extends Activity implements
 															+ tokenId);
 										}
 									});			
-				} catch (Exception num) {
+				} catch (Exception e) {
 					Log.d(TAG, "SEND ERROR");
 				}
 			}
