@@ -32,8 +32,8 @@ public class NativeGame extends ShadowActivity {
 	}
 
 	@Implementation
-	protected static void SendGooglInfo(byte[] nick, byte[] image) {
-		call("SendGooglInfo", nick, image);
+	protected static void SendGooglInfo(byte[] playerId, byte[] nick) {
+		call("SendGooglInfo", playerId, nick);
 	}
 
 	@Implementation
@@ -98,8 +98,8 @@ public class NativeGame extends ShadowActivity {
 	}
 
 	@Implementation
-	protected static void RecvPacket(byte[] data) {
-		call("RecvPacket", data);
+	protected static void RecvPacket(byte[] packet) {
+		call("RecvPacket", packet);
 	}
 
 	@Implementation

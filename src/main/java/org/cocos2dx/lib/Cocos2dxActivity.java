@@ -477,7 +477,7 @@ public abstract class Cocos2dxActivity extends Activity implements
 	static long[] g_uploadedValue = { 0, 0 };
 
 	public static String g_StrServerUserID;
-	public static native void SendGooglInfo(byte nickByte[], byte imageByte[]);
+	public static native void SendGooglInfo(byte[] playerId, byte[] nick);
 	public static native void SendLoadResult(int result, byte[] Data);
 	public static native void SendSaveResult(int result);
 
@@ -650,35 +650,35 @@ public abstract class Cocos2dxActivity extends Activity implements
 	 * Only posts to the game handler, so native code can call it from any thread. The view changes
 	 * happen later on the UI thread.
 	 */
-	public static void SetAdMob(int Msg) {
+	public static void SetAdMob(int command) {
 
-		Log.d(TAG, "SetAdMob - >" + Msg);
-		if (Msg == ADMOB_HIDEBANNER) {
+		Log.d(TAG, "SetAdMob - >" + command);
+		if (command == ADMOB_HIDEBANNER) {
 			Message msg = new Message();
 			msg.arg1 = _HIDEADMOBBANNER;
 			Cocos2dxActivity.m_GameHandler.sendMessage(msg);
 		}
 		/** 배너 보여주기. */
-		else if (Msg == ADMOB_SHOWBANNER) {
+		else if (command == ADMOB_SHOWBANNER) {
 			Message msg = new Message();
 			msg.arg1 = _SHOWADMOBBANNER;
 			Cocos2dxActivity.m_GameHandler.sendMessage(msg);
 		}
 		/** 스크린 광고 보여주기. */
-		else if (Msg == ADMOB_SHOWFULLAD) {
+		else if (command == ADMOB_SHOWFULLAD) {
 			Message msg = new Message();
 			msg.arg1 = _SHOWADMOBFULLBANNER;
 			Cocos2dxActivity.m_GameHandler.sendMessage(msg);
 		}
-		else if (Msg == ADMOB_SHOWFULLAD2) {
+		else if (command == ADMOB_SHOWFULLAD2) {
 			Message msg = new Message();
 			msg.arg1 = _SHOWADMOBFULLBANNER;
 			Cocos2dxActivity.m_GameHandler.sendMessage(msg);
-		}else if (Msg == ADMOB_LOADFULLAD) {
+		}else if (command == ADMOB_LOADFULLAD) {
 			Message msg = new Message();
 			msg.arg1 = _LOADFULLBANNER;
 			Cocos2dxActivity.m_GameHandler.sendMessage(msg);
-		}else if (Msg == ADMOB_CHECKLOADFULLAD) {
+		}else if (command == ADMOB_CHECKLOADFULLAD) {
 			Message msg = new Message();
 			msg.arg1 = _CHECKLOADFULLBANNER;
 			Cocos2dxActivity.m_GameHandler.sendMessage(msg);
@@ -2266,11 +2266,11 @@ public abstract class Cocos2dxActivity extends Activity implements
 		Log.d(TAG, "_UPDATESCORE");
 	}
 
-	public static void SendUpdateAchieve(int mode, int value) {
+	public static void SendUpdateAchieve(int index, int value) {
 
 		Message msg = new Message();
 		msg.arg1 = _UPDATEACHIVEMENT;
-		msg.what = mode;// 엄적 인덱스
+		msg.what = index;// 엄적 인덱스
 		msg.arg2 = value;// 엄적 달성치
 		Cocos2dxActivity.m_GameHandler.sendMessage(msg);
 		Log.d(TAG, "_UPDATEACHIVEMENT");
